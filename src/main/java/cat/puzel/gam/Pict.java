@@ -1,0 +1,43 @@
+package cat.puzel.gam;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+
+/**
+ * One cell of the board. v2 is the tile shown here, x and y its place on the board, ix and iy its
+ * column and row, mH and mV its edge flags and sel its selection for a drag.
+ */
+public class Pict
+	{
+	Bitmap[] bmp;
+	int v2;
+	int x;
+	int y;
+	int ix;
+	int iy;
+	int mH;
+	int mV;
+	int sel;
+	MainActivity3 act;
+
+	public Pict(Bitmap[] bmp, int i)
+		{
+		this.bmp = bmp;
+		v2 = i;
+		}
+
+	void draw(Canvas canvas, Paint paint)
+		{
+		canvas.drawBitmap(bmp[v2], act.leftMargin + x, act.topMargin + y, paint);
+		}
+
+	/**
+	 * Draws a selected cell's tile moved by the drag.
+	 */
+	void draw(Canvas canvas, Paint paint, float deltaX, float deltaY)
+		{
+		if(sel == 0)return;
+		canvas.drawBitmap(bmp[v2], act.leftMargin + x + deltaX, act.topMargin + y + deltaY, paint);
+		}
+	}

@@ -1,0 +1,126 @@
+package cat.puzel.gam;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.view.MotionEvent;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivity3Test
+	{
+	static MainActivity3 start(int position, int resolution)
+		{
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity3.class)
+				.putExtra("position", position).putExtra("resolution", resolution);
+		return Robolectric.buildActivity(MainActivity3.class, intent).setup().get();
+		}
+
+	/** Sets the tiles shown, cell by cell. */
+	static void arrange(CPuzzle p, int... v2)
+		{
+		for(int i = 0; i < v2.length; i++)p.pict[i].v2 = v2[i];
+		}
+
+	static int[] tiles(CPuzzle p)
+		{
+		int[] out = new int[p.mSize];
+		for(int i = 0; i < p.mSize; i++)out[i] = p.pict[i].v2;
+		return out;
+		}
+
+	static void touch(MainActivity3 act, int action, float x, float y)
+		{
+		act.board.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+		}
+
+	/** Drags from the middle of a cell by dx, dy cells. */
+	static void drag(MainActivity3 act, int cell, float dx, float dy)
+		{
+		CPuzzle p = act.cPuzzle;
+		float x = act.leftMargin + (cell % p.m + 0.5f)*p.w1;
+		float y = act.topMargin + (cell / p.m + 0.5f)*p.h1;
+		touch(act, MotionEvent.ACTION_DOWN, x, y);
+		touch(act, MotionEvent.ACTION_MOVE, x + dx*p.w1/2, y + dy*p.h1/2);
+		touch(act, MotionEvent.ACTION_UP, x + dx*p.w1, y + dy*p.h1);
+		}
+
+	@Test
+	public void playsAPictureToTheEnd()
+		{
+		MainActivity3 act = start(3, 1);
+		CPuzzle p = act.cPuzzle;
+		assertEquals(5, p.m);
+		assertEquals(4, p.n);
+		assertEquals(R.drawable.z_004, p.idResource);
+		assertEquals(0, p.testDone());
+
+		// Each cell's tile is drawn at its place on the board, then a dragged one where the finger is.
+		arrange(p, 1, 0, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 19, 18);
+		touch(act, MotionEvent.ACTION_DOWN, act.leftMargin + 3, act.topMargin + 3);
+		touch(act, MotionEvent.ACTION_MOVE, act.leftMargin + 13, act.topMargin + 23);
+		List<String> drawn = new ArrayList<>();
+		p.drav(new Canvas()
+			{
+			@Override
+			public void drawBitmap(Bitmap bitmap, float left, float top, Paint paint)
+				{
+				drawn.add(Arrays.asList(p.bmp).indexOf(bitmap) + " " + (left - act.leftMargin) + " " + (top - act.topMargin));
+				}
+			});
+		assertEquals(21, drawn.size());
+		assertEquals("1 0.0 0.0", drawn.get(0));
+		assertEquals("0 " + p.w1 + ".0 0.0", drawn.get(1));
+		assertEquals("2 " + 2*p.w1 + ".0 0.0", drawn.get(2));
+		assertEquals("5 0.0 " + p.h1 + ".0", drawn.get(5));
+		assertEquals("1 10.0 20.0", drawn.get(20));
+		touch(act, MotionEvent.ACTION_UP, act.leftMargin + 3, act.topMargin + 3);
+
+		drag(act, 0, 1, 0);
+		drag(act, 18, 1, 0);
+		assertEquals(1, p.testDone());
+		assertEquals("Great job!", ShadowToast.getTextOfLatestToast());
+		assertEquals(1, act.levels.getPassed(3));
+		act.levels.resolution = 0;
+		assertEquals(0, act.levels.getPassed(3));
+
+		act.findViewById(R.id.button).performClick();
+		assertEquals(0, p.isDone);
+		assertEquals(0, p.testDone());
+		}
+
+	@Test
+	public void gluedTilesMoveTogetherAndNoMoveLeavesTheBoard()
+		{
+		MainActivity3 act = start(3, 1);
+		CPuzzle p = act.cPuzzle;
+		// Cells 0, 1 hold tiles 0, 1 and cells 3, 4 hold 7, 8: two glued pairs, nothing else fits.
+		int[] board = {0, 1, 14, 7, 8, 15, 2, 9, 16, 3, 10, 17, 4, 11, 18, 5, 12, 19, 6, 13};
+		arrange(p, board);
+
+		drag(act, 4, 1, 0);  // the pair at 3, 4 across the right edge
+		drag(act, 0, 0, -1); // off the top
+		drag(act, 5, -2, 0); // off the left
+		drag(act, 17, 0, 1); // off the bottom
+		assertArrayEquals(board, tiles(p));
+
+		drag(act, 0, 0, 1);
+		assertArrayEquals(new int[]{15, 2, 14, 7, 8, 0, 1, 9, 16, 3, 10, 17, 4, 11, 18, 5, 12, 19, 6, 13}, tiles(p));
+		drag(act, 9, -3, 0); // the single tile 3 swaps with cell 6, so tile 1 goes to 9
+		assertArrayEquals(new int[]{15, 2, 14, 7, 8, 0, 3, 9, 16, 1, 10, 17, 4, 11, 18, 5, 12, 19, 6, 13}, tiles(p));
+		}
+	}
