@@ -59,6 +59,16 @@ public class MainActivity3Test
 		touch(act, MotionEvent.ACTION_UP, x + dx*p.w1, y + dy*p.h1);
 		}
 
+	/** Puts every tile in its place: the last two by a drag. */
+	static void solve(MainActivity3 act)
+		{
+		CPuzzle p = act.cPuzzle;
+		for(int i = 0; i < p.mSize; i++)p.pict[i].v2 = i;
+		p.pict[p.mSize - 2].v2 = p.mSize - 1;
+		p.pict[p.mSize - 1].v2 = p.mSize - 2;
+		drag(act, p.mSize - 2, 1, 0);
+		}
+
 	@Test
 	public void playsAPictureToTheEnd()
 		{
@@ -90,8 +100,7 @@ public class MainActivity3Test
 		assertEquals("1 10.0 20.0", drawn.get(20));
 		touch(act, MotionEvent.ACTION_UP, act.leftMargin + 3, act.topMargin + 3);
 
-		drag(act, 0, 1, 0);
-		drag(act, 18, 1, 0);
+		solve(act);
 		assertEquals(1, p.testDone());
 		assertEquals("Great job!", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, act.levels.getPassed(3));

@@ -1,0 +1,70 @@
+package cat.puzel.gam;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.Button;
+import android.widget.GridView;
+import android.widget.TextView;
+
+/**
+ * The start: the 52 pictures, each framed as passed or not at the chosen difficulty. Tapping one
+ * plays it at that difficulty.
+ */
+public class MainActivity extends Activity
+	{
+	Levels levels;
+	ImageAdapter2 adapter;
+	TextView labelResolution;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState)
+		{
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.layout1);
+		levels = new Levels(this);
+		adapter = new ImageAdapter2(this, getResources().getDisplayMetrics().widthPixels, levels);
+		GridView grid = (GridView) findViewById(R.id.grid);
+		grid.setAdapter(adapter);
+		grid.setOnItemClickListener((parent, view, position, id) -> play(position));
+		labelResolution = (TextView) findViewById(R.id.labelResolution);
+		labelResolution.setText(Levels.resolutionT[levels.resolution]);
+		findViewById(R.id.button).setOnClickListener(v -> chooseResolution());
+		}
+
+	@Override
+	protected void onResume()
+		{
+		super.onResume();
+		// Shows what the game just left has passed.
+		adapter.notifyDataSetChanged();
+		}
+
+	void play(int position)
+		{
+		startActivity(new Intent(this, MainActivity3.class)
+				.putExtra("position", position).putExtra("resolution", levels.resolution));
+		}
+
+	void chooseResolution()
+		{
+		Dialog dialog = new Dialog(this);
+		dialog.setContentView(R.layout.dlg_resolution);
+		int[] ids = {R.id.resolution0, R.id.resolution1, R.id.resolution2, R.id.resolution3};
+		for(int i = 0; i < ids.length; i++)
+			{
+			int resolution = i;
+			Button button = (Button) dialog.findViewById(ids[i]);
+			button.setText(Levels.resolutionT[i]);
+			button.setOnClickListener(v ->
+				{
+				levels.resolution = resolution;
+				labelResolution.setText(Levels.resolutionT[resolution]);
+				adapter.notifyDataSetChanged();
+				dialog.dismiss();
+				});
+			}
+		dialog.show();
+		}
+	}
