@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Button;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
@@ -27,10 +28,11 @@ public class MainActivity extends Activity
 		adapter = new ImageAdapter2(this, getResources().getDisplayMetrics().widthPixels, levels);
 		GridView grid = (GridView) findViewById(R.id.grid);
 		grid.setAdapter(adapter);
-		grid.setOnItemClickListener((parent, view, position, id) -> play(position));
+		grid.setOnItemClickListener((parent, view, position, id) -> play(position, false));
 		labelResolution = (TextView) findViewById(R.id.labelResolution);
 		labelResolution.setText(Levels.resolutionT[levels.resolution]);
 		findViewById(R.id.button).setOnClickListener(v -> chooseResolution());
+		if(levels.isProcess() == 1)offerRestore();
 		}
 
 	@Override
@@ -41,10 +43,24 @@ public class MainActivity extends Activity
 		adapter.notifyDataSetChanged();
 		}
 
-	void play(int position)
+	void play(int position, boolean restore)
 		{
-		startActivity(new Intent(this, MainActivity3.class)
+		startActivity(new Intent(this, MainActivity3.class).putExtra("restore", restore)
 				.putExtra("position", position).putExtra("resolution", levels.resolution));
+		}
+
+	void offerRestore()
+		{
+		Dialog dialog = new Dialog(this);
+		dialog.setContentView(R.layout.dialog);
+		((ImageView) dialog.findViewById(R.id.img)).setImageResource(ListPicts2.src2[levels.getPosition()]);
+		dialog.findViewById(R.id.button).setOnClickListener(v ->
+			{
+			dialog.dismiss();
+			play(levels.getPosition(), true);
+			});
+		dialog.findViewById(R.id.button2).setOnClickListener(v -> dialog.dismiss());
+		dialog.show();
 		}
 
 	void chooseResolution()

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 
 /**
  * The game screen. The Intent gives the picture (an index into ListPicts2.src) and the resolution
- * (an index into Levels.resolutionX/Y).
+ * (an index into Levels.resolutionX/Y); with "restore" it plays the saved game instead.
  */
 public class MainActivity3 extends Activity
 	{
@@ -37,13 +37,31 @@ public class MainActivity3 extends Activity
 		int height = dm.heightPixels - (int) (48*dm.density) - 2*topMargin;
 
 		cPuzzle = new CPuzzle(this, width, height);
-		cPuzzle.create(getIntent().getIntExtra("position", 0), levels.resolution);
-		cPuzzle.mixFragments();
+		boolean restore = getIntent().getBooleanExtra("restore", false);
+		if(restore && levels.restoreProcess(cPuzzle) == 1)
+			{
+			levels.resolution = cPuzzle.resolution;
+			}
+		else
+			{
+			// A refused save may already have changed some tiles.
+			if(restore)cPuzzle = new CPuzzle(this, width, height);
+			cPuzzle.create(getIntent().getIntExtra("position", 0), levels.resolution);
+			cPuzzle.mixFragments();
+			}
 
 		board = new Board(this);
 		((ViewGroup) findViewById(R.id.RelativeLayout1)).addView(board);
 		// Mixing again lets a solved board be played again.
 		findViewById(R.id.button).setOnClickListener(v -> {cPuzzle.mixFragments(); board.invalidate();});
+		}
+
+	@Override
+	protected void onPause()
+		{
+		super.onPause();
+		// A solved board has cleared its save.
+		if(cPuzzle.isDone == 0)levels.saveProcess(cPuzzle);
 		}
 
 	@Override
