@@ -19,6 +19,7 @@ public class MainActivity3 extends Activity
 	int topMargin;
 	Levels levels;
 	CPuzzle cPuzzle;
+	Share share;
 	View board;
 
 	@Override
@@ -27,6 +28,7 @@ public class MainActivity3 extends Activity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout3);
 		levels = new Levels(this);
+		share = new Share(this);
 		levels.resolution = getIntent().getIntExtra("resolution", 0);
 
 		// The board fits the screen below the 48dp row of buttons, inside the margins.
@@ -54,6 +56,8 @@ public class MainActivity3 extends Activity
 		((ViewGroup) findViewById(R.id.RelativeLayout1)).addView(board);
 		// Mixing again lets a solved board be played again.
 		findViewById(R.id.button).setOnClickListener(v -> {cPuzzle.mixFragments(); board.invalidate();});
+		findViewById(R.id.button5).setOnClickListener(v -> share.savePict(ListPicts2.src2[cPuzzle.position]));
+		findViewById(R.id.button6).setOnClickListener(v -> share.share(ListPicts2.src2[cPuzzle.position]));
 		}
 
 	@Override

@@ -2,12 +2,18 @@ package cat.puzel.gam;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.net.Uri;
+import android.os.Environment;
 import android.view.MotionEvent;
+
+import java.io.File;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -131,5 +137,29 @@ public class MainActivity3Test
 		assertArrayEquals(new int[]{15, 2, 14, 7, 8, 0, 1, 9, 16, 3, 10, 17, 4, 11, 18, 5, 12, 19, 6, 13}, tiles(p));
 		drag(act, 9, -3, 0); // the single tile 3 swaps with cell 6, so tile 1 goes to 9
 		assertArrayEquals(new int[]{15, 2, 14, 7, 8, 0, 3, 9, 16, 1, 10, 17, 4, 11, 18, 5, 12, 19, 6, 13}, tiles(p));
+		}
+
+	@Test
+	public void savesAndSharesThePicture()
+		{
+		MainActivity3 act = start(4, 0);
+		act.findViewById(R.id.button5).performClick();
+		File file = new File(Environment.getExternalStorageDirectory(), "globus/cat.puzel.gam/tz_005.jpg");
+		assertEquals("The Image has been successfully saved to the " + file, ShadowToast.getTextOfLatestToast());
+		Bitmap saved = BitmapFactory.decodeFile(file.getPath());
+		Bitmap tz = BitmapFactory.decodeResource(act.getResources(), R.drawable.tz_005);
+		assertEquals(tz.getWidth(), saved.getWidth());
+		assertEquals(tz.getHeight(), saved.getHeight());
+		int want = tz.getPixel(48, 40), got = saved.getPixel(48, 40);
+		for(int shift = 0; shift < 24; shift += 8)assertEquals(want >> shift & 255, got >> shift & 255, 8);
+
+		act.findViewById(R.id.button6).performClick();
+		Intent chooser = shadowOf(act).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, send.getAction());
+		assertEquals(Uri.fromFile(file), send.getParcelableExtra(Intent.EXTRA_STREAM));
+		assertEquals(act.getString(R.string.app_name_share), send.getStringExtra(Intent.EXTRA_SUBJECT));
+		assertEquals("Download:\nhttps://market.android.com/details?id=cat.puzel.gam\n", send.getStringExtra(Intent.EXTRA_TEXT));
 		}
 	}
