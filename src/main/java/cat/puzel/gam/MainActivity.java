@@ -3,6 +3,7 @@ package cat.puzel.gam;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.widget.Button;
 import android.widget.GridView;
@@ -32,6 +33,7 @@ public class MainActivity extends Activity
 		labelResolution = (TextView) findViewById(R.id.labelResolution);
 		labelResolution.setText(Levels.resolutionT[levels.resolution]);
 		findViewById(R.id.button).setOnClickListener(v -> chooseResolution());
+		findViewById(R.id.button2).setOnClickListener(v -> moreGames());
 		if(levels.isProcess() == 1)offerRestore();
 		}
 
@@ -81,6 +83,20 @@ public class MainActivity extends Activity
 				dialog.dismiss();
 				});
 			}
+		dialog.show();
+		}
+
+	/**
+	 * The other games; tapping one opens its store page.
+	 */
+	void moreGames()
+		{
+		Dialog dialog = new Dialog(this);
+		dialog.setContentView(R.layout.dialog2);
+		GridView grid = (GridView) dialog.findViewById(R.id.grid);
+		grid.setAdapter(new ImageAdapter1(this, getResources().getDisplayMetrics().widthPixels));
+		grid.setOnItemClickListener((parent, view, position, id) -> startActivity(new Intent(Intent.ACTION_VIEW,
+				Uri.parse("https://market.android.com/details?id=" + ListPicts1.pName[position]))));
 		dialog.show();
 		}
 	}

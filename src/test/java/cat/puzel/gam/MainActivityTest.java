@@ -114,4 +114,20 @@ public class MainActivityTest
 		Arrays.sort(tiles);
 		for(int i = 0; i < tiles.length; i++)assertEquals(i, tiles[i]);
 		}
+
+	@Test
+	public void opensAnotherGamesStorePage()
+		{
+		MainActivity act = Robolectric.buildActivity(MainActivity.class).setup().get();
+		act.findViewById(R.id.button2).performClick();
+		GridView grid = (GridView) ShadowDialog.getLatestDialog().findViewById(R.id.grid);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(8, grid.getChildCount());
+		grid.performItemClick(null, 4, 4);
+		Intent intent = shadowOf(act).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, intent.getAction());
+		assertEquals("https://market.android.com/details?id=squirrel.puzel.gam", intent.getDataString());
+		grid.performItemClick(null, 0, 0);
+		assertEquals("https://market.android.com/details?id=animals.puzel.gam", shadowOf(act).getNextStartedActivity().getDataString());
+		}
 	}
