@@ -446,9 +446,9 @@ public class CPuzzle
 				if(stateTouch != 0)break;
 				
 				if(xRaw < 0)break;
-				if(xRaw > width)break;
+				if(xRaw >= m*w1)break;
 				if(yRaw < 0)break;
-				if(yRaw > height)break;
+				if(yRaw >= n*h1)break;
 				
 				startX = xRaw;
 				startY = yRaw;

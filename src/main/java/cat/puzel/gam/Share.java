@@ -33,12 +33,13 @@ public class Share {
     }
 
      /**
-      * Saves first so uriShare names the file sent as EXTRA_STREAM; no success toast is shown
-      * here.
+      * Saves first so uriShare names the file sent as EXTRA_STREAM, and sends nothing when the save
+      * failed; no success toast is shown here.
       */
      void share(int id) {
     	this.idResource = id;
     	savePict();
+    	if(isErrorSave == 1)return;
     	
 		Intent share = new Intent(android.content.Intent.ACTION_SEND);
 
@@ -51,7 +52,7 @@ public class Share {
 
 		share.putExtra(android.content.Intent.EXTRA_SUBJECT, APP_NAME);
 
-		share.setType("image/jpg,");
+		share.setType("image/jpeg");
 
 		share.putExtra(android.content.Intent.EXTRA_STREAM, uriShare);
 
@@ -106,7 +107,7 @@ public class Share {
 
 			    ContentValues values = new ContentValues();
 		        values.put(MediaStore.Images.Media.TITLE, APP_NAME);
-		        values.put(MediaStore.Images.Media.DATE_ADDED, System.currentTimeMillis());
+		        values.put(MediaStore.Images.Media.DATE_ADDED, System.currentTimeMillis() / 1000);
 		        values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
 		        values.put(MediaStore.MediaColumns.DATA, fileShare);
 		        Uri uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
@@ -114,6 +115,7 @@ public class Share {
 			}
 
 		} catch (Exception e) {
+			try { if (fOut != null) fOut.close(); } catch (Exception e2) { }
 			Toast.makeText(context, "Error: save", Toast.LENGTH_SHORT).show();
 			isErrorSave = 1;
 		}

@@ -133,6 +133,12 @@ public class MainActivity3Test
 		drag(act, 17, 0, 1); // off the bottom
 		assertArrayEquals(board, tiles(p));
 
+		// A touch on the right or bottom edge of the tiles is outside every cell.
+		touch(act, MotionEvent.ACTION_DOWN, act.leftMargin + 3, act.topMargin + p.n*p.h1);
+		touch(act, MotionEvent.ACTION_DOWN, act.leftMargin + p.m*p.w1, act.topMargin + 3);
+		assertEquals(0, p.stateTouch);
+		assertEquals(0, p.pict[p.m].sel);
+
 		drag(act, 0, 0, 1);
 		assertArrayEquals(new int[]{15, 2, 14, 7, 8, 0, 1, 9, 16, 3, 10, 17, 4, 11, 18, 5, 12, 19, 6, 13}, tiles(p));
 		drag(act, 9, -3, 0); // the single tile 3 swaps with cell 6, so tile 1 goes to 9
