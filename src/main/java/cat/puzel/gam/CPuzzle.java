@@ -38,7 +38,7 @@ public class CPuzzle
 	int isDone = 0;
 	int position = 0;
 	int resolution = 0;
-	String great_gob = "";
+	String greatJob = "";
 
 	// cell indices in column-major order, used for vertical gluing
 	int[] mC = new int[]{0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
@@ -73,7 +73,7 @@ public class CPuzzle
 		this.width = width;
 		this.height = height;
 		rnd = new Random();
-		great_gob = act.getResources().getString(R.string.great_job);
+		greatJob = act.getResources().getString(R.string.great_job);
 		
 		for(int i = 0; i < pict.length; i++)
 		 {pict[i] = new Pict(bmp, i);}
@@ -218,7 +218,7 @@ public class CPuzzle
 		return 0;
 		}
 	
-	void drav(Canvas canvas)
+	void draw(Canvas canvas)
 		{
 		for(int i = 0; i < mSize; i++)
 			{
@@ -488,7 +488,7 @@ public class CPuzzle
 					isDone = 1;
 					// A solved board clears the saved game.
 					act.levels.resetProcess();
-					Toast toast =Toast.makeText(act, great_gob, Toast.LENGTH_LONG);     
+					Toast toast =Toast.makeText(act, greatJob, Toast.LENGTH_LONG);     
 					toast.show(); 
 					}
 				stateTouch = 0;

@@ -85,7 +85,7 @@ public class MainActivity3 extends Activity
 		@Override
 		protected void onDraw(Canvas canvas)
 			{
-			cPuzzle.drav(canvas);
+			cPuzzle.draw(canvas);
 			}
 
 		@Override

@@ -90,7 +90,7 @@ public class MainActivity3Test
 		touch(act, MotionEvent.ACTION_DOWN, act.leftMargin + 3, act.topMargin + 3);
 		touch(act, MotionEvent.ACTION_MOVE, act.leftMargin + 13, act.topMargin + 23);
 		List<String> drawn = new ArrayList<>();
-		p.drav(new Canvas()
+		p.draw(new Canvas()
 			{
 			@Override
 			public void drawBitmap(Bitmap bitmap, float left, float top, Paint paint)
