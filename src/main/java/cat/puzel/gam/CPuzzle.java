@@ -11,13 +11,13 @@ import java.util.Random;
 import java.util.Scanner;
 
 /**
- * Board of m columns by n rows. pict[cell].v2 is the tile index shown at that cell, and the puzzle
+ * Board of m columns by n rows. pict[cell].tile is the tile index shown at that cell, and the puzzle
  * is solved when every cell holds its own index.
  */
 public class CPuzzle
 	{
-	int w1;
-	int h1;
+	int tileWidth;
+	int tileHeight;
 	
 	/**
 	 * 0 while idle, 1 between an accepted ACTION_DOWN and its ACTION_UP.
@@ -95,9 +95,9 @@ public class CPuzzle
 	void setImage(int id_curImage)
 		{
 		// Integer division in create can leave the image a few pixels short of the board. For
-		// example, width 1000 with m=6 gives w1=166 and a width of 996.
-		int curImgW = m*w1;
-		int curImgH = n*h1; 
+		// example, width 1000 with m=6 gives tileWidth=166 and a width of 996.
+		int curImgW = m*tileWidth;
+		int curImgH = n*tileHeight; 
 
 		idResource = id_curImage;
 		bMapMain = BitmapFactory.decodeResource(act.getResources(), idResource);
@@ -108,8 +108,8 @@ public class CPuzzle
 			{for(int j = 0; j < m; j++)
 				 {
 				 int index = i*m + j;
-				 pict[index].x = j*w1;
-				 pict[index].y = i*h1;
+				 pict[index].x = j*tileWidth;
+				 pict[index].y = i*tileHeight;
 				 pict[index].ix = j;
 				 pict[index].iy = i;
 				 // Edge flags: mH 1 marks the left column and 2 the right; mV 1 marks the top row
@@ -127,11 +127,11 @@ public class CPuzzle
 	
 	String createStringSave()
 		{
-		// Format is position, resolution, then v2 of all 50 slots, space separated.
+		// Format is position, resolution, then the tile of each of the 50 slots, space separated.
 		// Levels.isProcess relies on this being longer than four characters.
 		String out = Integer.toString(position) + " " + Integer.toString(resolution) + " ";
 		for(int i = 0; i < pict.length; i++)
-		 {out += Integer.toString(pict[i].v2) + " ";}
+		 {out += Integer.toString(pict[i].tile) + " ";}
 		return out;
 		}
 	
@@ -160,10 +160,10 @@ public class CPuzzle
             value = scan.nextInt();
             if (value < 0)return 0;
             if (value >= pict.length)return 0;
-            pict[i].v2 = value;
+            pict[i].tile = value;
          }
 
-        // create leaves v2 untouched, so the restored arrangement survives the rebuild.
+        // create leaves each tile untouched, so the restored arrangement survives the rebuild.
         create(position, resolution);
 		return 1;
 		}
@@ -178,7 +178,7 @@ public class CPuzzle
 				{for(int j = 0; j < m; j++)
 					{
 					// Each Pict was handed this same array in the constructor.
-					bmp[i*m + j] = Bitmap.createBitmap(bMapScaled, j*w1, i*h1, w1, h1);
+					bmp[i*m + j] = Bitmap.createBitmap(bMapScaled, j*tileWidth, i*tileHeight, tileWidth, tileHeight);
 					}
 		
 				}
@@ -206,9 +206,9 @@ public class CPuzzle
 		m = Levels.resolutionX[resolution];
 		n = Levels.resolutionY[resolution];
 		mSize = n*m;
-		// w1 and h1 are set before the size check because touch handling divides by them.
-		w1 = width / m;
-		h1 = height / n;
+		// tileWidth and tileHeight are set before the size check because touch handling divides by them.
+		tileWidth = width / m;
+		tileHeight = height / n;
 		if(mSize > 50)return 1;
 
 		int currentSrc = ListPicts2.src[_position];
@@ -234,10 +234,10 @@ public class CPuzzle
 	void change(int _u, int _n)
 		{
 		if(_u == _n)return;
-		int cU = pict[_u].v2;
-		int cN = pict[_n].v2;
-		pict[_u].v2 = cN;
-		pict[_n].v2 = cU;
+		int cU = pict[_u].tile;
+		int cN = pict[_n].tile;
+		pict[_u].tile = cN;
+		pict[_n].tile = cU;
 		}
 	
 	/**
@@ -279,15 +279,15 @@ public class CPuzzle
 		int out = 0;
 		for(int i = 0; i < mSize - 1; i++)
 			{
-			// A tile from the image's right column has no right partner, because v2+1 is the first
+			// A tile from the image's right column has no right partner, because tile+1 is the first
 			// tile of the next row.
-			if(pict[pict[i].v2].mH == 2)continue;
+			if(pict[pict[i].tile].mH == 2)continue;
 			if(pict[i].mH == 2)continue;
 			if(pict[i].sel == 0)continue;
 			if(pict[i + 1].sel == 1)continue;
 			
-			int cU = pict[i].v2;
-			int cN = pict[i + 1].v2;
+			int cU = pict[i].tile;
+			int cN = pict[i + 1].tile;
 			int dist = cN-cU;
 			if(dist == 1)
 				{
@@ -303,13 +303,13 @@ public class CPuzzle
 		int out = 0;
 		for(int i = mSize - 1; i > 0; i--)
 			{
-			if(pict[pict[i].v2].mH == 1)continue;
+			if(pict[pict[i].tile].mH == 1)continue;
 			if(pict[i].mH == 1)continue;
 			if(pict[i].sel == 0)continue;
 			if(pict[i - 1].sel == 1)continue;
 			
-			int cU = pict[i].v2;
-			int cN = pict[i - 1].v2;
+			int cU = pict[i].tile;
+			int cN = pict[i - 1].tile;
 			int dist = cU - cN;
 			if(dist == 1)
 				{
@@ -322,7 +322,7 @@ public class CPuzzle
 
 	/**
 	 * Walks cells column by column through mC, skipping bottom-row cells. A bottom-row tile needs
-	 * no check, since v2+m lies past the last tile.
+	 * no check, since tile+m lies past the last tile.
 	 */
 	int glueD()
 		{
@@ -335,8 +335,8 @@ public class CPuzzle
 			if(pict[runC].sel == 0)continue;
 			if(pict[runN].sel == 1)continue;
 			
-			int cU = pict[runC].v2;
-			int cN = pict[runN].v2;
+			int cU = pict[runC].tile;
+			int cN = pict[runN].tile;
 			int dist = cN-cU;
 			if(dist == m)
 				{
@@ -358,8 +358,8 @@ public class CPuzzle
 			if(pict[runC].sel == 0)continue;
 			if(pict[runN].sel == 1)continue;
 			
-			int cU = pict[runC].v2;
-			int cN = pict[runN].v2;
+			int cU = pict[runC].tile;
+			int cN = pict[runN].tile;
 			int dist = cU - cN;
 			if(dist == m)
 				{
@@ -425,7 +425,7 @@ public class CPuzzle
 		{
 		for(int i = 0; i < mSize; i++)		
 			{
-			if(pict[i].v2 != i)return 0;
+			if(pict[i].tile != i)return 0;
 			}
 		return 1;
 		}
@@ -446,16 +446,16 @@ public class CPuzzle
 				if(stateTouch != 0)break;
 				
 				if(xRaw < 0)break;
-				if(xRaw >= m*w1)break;
+				if(xRaw >= m*tileWidth)break;
 				if(yRaw < 0)break;
-				if(yRaw >= n*h1)break;
+				if(yRaw >= n*tileHeight)break;
 				
 				startX = xRaw;
 				startY = yRaw;
 				deltaX = 0;
 				deltaY = 0;
-				i_Dn_x = (int) (startX / w1);
-				i_Dn_y = (int) (startY / h1);
+				i_Dn_x = (int) (startX / tileWidth);
+				i_Dn_y = (int) (startY / tileHeight);
 				posDown = i_Dn_y*m + i_Dn_x;
 				pict[posDown].sel = 1;
 				glue();
@@ -468,10 +468,10 @@ public class CPuzzle
 				
 				deltaX = xRaw - startX;
 				deltaY = yRaw - startY;
-				// Adding half a cell rounds to the nearest cell. With h1=100, y=200 and
+				// Adding half a cell rounds to the nearest cell. With tileHeight=100, y=200 and
 				// deltaY=160, (200+160+50)/100 gives row 4.
-				i_Mv_y = (int) ((pict[posDown].y + deltaY + (h1/2)) / h1);
-				i_Mv_x = (int) ((pict[posDown].x + deltaX + (w1/2)) / w1);
+				i_Mv_y = (int) ((pict[posDown].y + deltaY + (tileHeight/2)) / tileHeight);
+				i_Mv_x = (int) ((pict[posDown].x + deltaX + (tileWidth/2)) / tileWidth);
 				posUp = i_Mv_y*m + i_Mv_x;
 				posDelta = posUp - posDown;
 				if(testMove() == 0)

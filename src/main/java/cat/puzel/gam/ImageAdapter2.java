@@ -22,7 +22,7 @@ public class ImageAdapter2 extends BaseAdapter
     public ImageAdapter2(Context c, int _width, Levels _levels) 
     	{
     	levels = _levels;
-    	mImages = ListPicts2.src2;
+    	mImages = ListPicts2.thumbnails;
     	mContext = c;
     	// Uses the same 480-pixel base. A width of 1080 gives items 540 wide (half the width) and
     	// 448 tall (83 percent), with padding 22.

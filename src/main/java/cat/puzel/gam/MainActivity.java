@@ -55,7 +55,7 @@ public class MainActivity extends Activity
 		{
 		Dialog dialog = new Dialog(this);
 		dialog.setContentView(R.layout.dialog);
-		((ImageView) dialog.findViewById(R.id.img)).setImageResource(ListPicts2.src2[levels.getPosition()]);
+		((ImageView) dialog.findViewById(R.id.img)).setImageResource(ListPicts2.thumbnails[levels.getPosition()]);
 		dialog.findViewById(R.id.button).setOnClickListener(v ->
 			{
 			dialog.dismiss();

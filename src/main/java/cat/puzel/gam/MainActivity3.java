@@ -56,8 +56,8 @@ public class MainActivity3 extends Activity
 		((ViewGroup) findViewById(R.id.RelativeLayout1)).addView(board);
 		// Mixing again lets a solved board be played again.
 		findViewById(R.id.button).setOnClickListener(v -> {cPuzzle.mixFragments(); board.invalidate();});
-		findViewById(R.id.button5).setOnClickListener(v -> share.savePict(ListPicts2.src2[cPuzzle.position]));
-		findViewById(R.id.button6).setOnClickListener(v -> share.share(ListPicts2.src2[cPuzzle.position]));
+		findViewById(R.id.button5).setOnClickListener(v -> share.savePict(ListPicts2.thumbnails[cPuzzle.position]));
+		findViewById(R.id.button6).setOnClickListener(v -> share.share(ListPicts2.thumbnails[cPuzzle.position]));
 		}
 
 	@Override

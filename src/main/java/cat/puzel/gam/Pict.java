@@ -5,13 +5,13 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 
 /**
- * One cell of the board. v2 is the tile shown here, x and y its place on the board, ix and iy its
- * column and row, mH and mV its edge flags and sel its selection for a drag.
+ * One cell of the board. tile is the index of the tile shown here, x and y its place on the board,
+ * ix and iy its column and row, mH and mV its edge flags and sel its selection for a drag.
  */
 public class Pict
 	{
 	Bitmap[] bmp;
-	int v2;
+	int tile;
 	int x;
 	int y;
 	int ix;
@@ -24,12 +24,12 @@ public class Pict
 	public Pict(Bitmap[] bmp, int i)
 		{
 		this.bmp = bmp;
-		v2 = i;
+		tile = i;
 		}
 
 	void draw(Canvas canvas, Paint paint)
 		{
-		canvas.drawBitmap(bmp[v2], act.leftMargin + x, act.topMargin + y, paint);
+		canvas.drawBitmap(bmp[tile], act.leftMargin + x, act.topMargin + y, paint);
 		}
 
 	/**
@@ -38,6 +38,6 @@ public class Pict
 	void draw(Canvas canvas, Paint paint, float deltaX, float deltaY)
 		{
 		if(sel == 0)return;
-		canvas.drawBitmap(bmp[v2], act.leftMargin + x + deltaX, act.topMargin + y + deltaY, paint);
+		canvas.drawBitmap(bmp[tile], act.leftMargin + x + deltaX, act.topMargin + y + deltaY, paint);
 		}
 	}

@@ -77,7 +77,7 @@ public class Share {
 		// <storage>/globus/<package>/tz_001.jpg.
 		FullNamePict = context.getResources().getResourceEntryName(idResource);
 
-		Bitmap Pict = BitmapFactory
+		Bitmap bitmap = BitmapFactory
 				.decodeResource(context.getResources(), idResource);
 		File imageDir = new File(SdCard + "/globus/" + PACKAGE_NAME);
 		imageDir.mkdirs();
@@ -99,7 +99,7 @@ public class Share {
 
 				fOut = new FileOutputStream(file);
 
-				Pict.compress(Bitmap.CompressFormat.JPEG, 85, fOut);
+				bitmap.compress(Bitmap.CompressFormat.JPEG, 85, fOut);
 
 				fOut.flush();
 

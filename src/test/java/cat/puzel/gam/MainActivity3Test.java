@@ -37,15 +37,15 @@ public class MainActivity3Test
 		}
 
 	/** Sets the tiles shown, cell by cell. */
-	static void arrange(CPuzzle p, int... v2)
+	static void arrange(CPuzzle p, int... order)
 		{
-		for(int i = 0; i < v2.length; i++)p.pict[i].v2 = v2[i];
+		for(int i = 0; i < order.length; i++)p.pict[i].tile = order[i];
 		}
 
 	static int[] tiles(CPuzzle p)
 		{
 		int[] out = new int[p.mSize];
-		for(int i = 0; i < p.mSize; i++)out[i] = p.pict[i].v2;
+		for(int i = 0; i < p.mSize; i++)out[i] = p.pict[i].tile;
 		return out;
 		}
 
@@ -58,20 +58,20 @@ public class MainActivity3Test
 	static void drag(MainActivity3 act, int cell, float dx, float dy)
 		{
 		CPuzzle p = act.cPuzzle;
-		float x = act.leftMargin + (cell % p.m + 0.5f)*p.w1;
-		float y = act.topMargin + (cell / p.m + 0.5f)*p.h1;
+		float x = act.leftMargin + (cell % p.m + 0.5f)*p.tileWidth;
+		float y = act.topMargin + (cell / p.m + 0.5f)*p.tileHeight;
 		touch(act, MotionEvent.ACTION_DOWN, x, y);
-		touch(act, MotionEvent.ACTION_MOVE, x + dx*p.w1/2, y + dy*p.h1/2);
-		touch(act, MotionEvent.ACTION_UP, x + dx*p.w1, y + dy*p.h1);
+		touch(act, MotionEvent.ACTION_MOVE, x + dx*p.tileWidth/2, y + dy*p.tileHeight/2);
+		touch(act, MotionEvent.ACTION_UP, x + dx*p.tileWidth, y + dy*p.tileHeight);
 		}
 
 	/** Puts every tile in its place: the last two by a drag. */
 	static void solve(MainActivity3 act)
 		{
 		CPuzzle p = act.cPuzzle;
-		for(int i = 0; i < p.mSize; i++)p.pict[i].v2 = i;
-		p.pict[p.mSize - 2].v2 = p.mSize - 1;
-		p.pict[p.mSize - 1].v2 = p.mSize - 2;
+		for(int i = 0; i < p.mSize; i++)p.pict[i].tile = i;
+		p.pict[p.mSize - 2].tile = p.mSize - 1;
+		p.pict[p.mSize - 1].tile = p.mSize - 2;
 		drag(act, p.mSize - 2, 1, 0);
 		}
 
@@ -100,9 +100,9 @@ public class MainActivity3Test
 			});
 		assertEquals(21, drawn.size());
 		assertEquals("1 0.0 0.0", drawn.get(0));
-		assertEquals("0 " + p.w1 + ".0 0.0", drawn.get(1));
-		assertEquals("2 " + 2*p.w1 + ".0 0.0", drawn.get(2));
-		assertEquals("5 0.0 " + p.h1 + ".0", drawn.get(5));
+		assertEquals("0 " + p.tileWidth + ".0 0.0", drawn.get(1));
+		assertEquals("2 " + 2*p.tileWidth + ".0 0.0", drawn.get(2));
+		assertEquals("5 0.0 " + p.tileHeight + ".0", drawn.get(5));
 		assertEquals("1 10.0 20.0", drawn.get(20));
 		touch(act, MotionEvent.ACTION_UP, act.leftMargin + 3, act.topMargin + 3);
 
@@ -134,8 +134,8 @@ public class MainActivity3Test
 		assertArrayEquals(board, tiles(p));
 
 		// A touch on the right or bottom edge of the tiles is outside every cell.
-		touch(act, MotionEvent.ACTION_DOWN, act.leftMargin + 3, act.topMargin + p.n*p.h1);
-		touch(act, MotionEvent.ACTION_DOWN, act.leftMargin + p.m*p.w1, act.topMargin + 3);
+		touch(act, MotionEvent.ACTION_DOWN, act.leftMargin + 3, act.topMargin + p.n*p.tileHeight);
+		touch(act, MotionEvent.ACTION_DOWN, act.leftMargin + p.m*p.tileWidth, act.topMargin + 3);
 		assertEquals(0, p.stateTouch);
 		assertEquals(0, p.pict[p.m].sel);
 
