@@ -209,7 +209,7 @@ public class CPuzzle
 		// tileWidth and tileHeight are set before the size check because touch handling divides by them.
 		tileWidth = width / m;
 		tileHeight = height / n;
-		if(mSize > 50)return 1;
+		if(mSize > pict.length)return 1;
 
 		int currentSrc = ListPicts2.src[_position];
 		createArray();

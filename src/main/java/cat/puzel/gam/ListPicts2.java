@@ -3,26 +3,31 @@ package cat.puzel.gam;
 public class ListPicts2 
 	{
 	/**
-	 * Numeric drawable ids indexed by the saved position. setStringSave rejects positions at or
+	 * Picture ids indexed by the saved position. setStringSave rejects positions at or
 	 * beyond this length, and setImage returns early if an entry fails to decode.
 	 */
-	public static final int[] src = {2131034212, 2131034213, 2131034214, 2131034215, 2131034216, 2131034217, 2131034218,
-		2131034219, 2131034220, 2131034221, 2131034222, 2131034223, 2131034224, 2131034225, 2131034226, 2131034227,
-		2131034228, 2131034229, 2131034230, 2131034231, 2131034232, 2131034233, 2131034234, 2131034235, 2131034236,
-		2131034237, 2131034238, 2131034239, 2131034240, 2131034241, 2131034242, 2131034243, 2131034244, 2131034245,
-		2131034246, 2131034247, 2131034248, 2131034249, 2131034250, 2131034251, 2131034252, 2131034253, 2131034254,
-		2131034255, 2131034256, 2131034257, 2131034258, 2131034259, 2131034260, 2131034261, 2131034262, 2131034263
+	public static final int[] src = {R.drawable.z_001, R.drawable.z_002, R.drawable.z_003, R.drawable.z_004, R.drawable.z_005,
+		R.drawable.z_006, R.drawable.z_007, R.drawable.z_008, R.drawable.z_009, R.drawable.z_010, R.drawable.z_011,
+		R.drawable.z_012, R.drawable.z_013, R.drawable.z_014, R.drawable.z_015, R.drawable.z_016, R.drawable.z_017,
+		R.drawable.z_018, R.drawable.z_019, R.drawable.z_020, R.drawable.z_021, R.drawable.z_022, R.drawable.z_023,
+		R.drawable.z_024, R.drawable.z_025, R.drawable.z_026, R.drawable.z_027, R.drawable.z_028, R.drawable.z_029,
+		R.drawable.z_030, R.drawable.z_031, R.drawable.z_032, R.drawable.z_033, R.drawable.z_034, R.drawable.z_035,
+		R.drawable.z_036, R.drawable.z_037, R.drawable.z_038, R.drawable.z_039, R.drawable.z_040, R.drawable.z_041,
+		R.drawable.z_042, R.drawable.z_043, R.drawable.z_044, R.drawable.z_045, R.drawable.z_046, R.drawable.z_047,
+		R.drawable.z_048, R.drawable.z_049, R.drawable.z_050, R.drawable.z_051, R.drawable.z_052
 		};
 	
 	/**
 	 * Thumbnail ids shown by ImageAdapter2. Like src, this array holds 52 entries.
 	 */
-	public static final int[] thumbnails = {2131034156, 2131034157, 2131034158, 2131034159, 2131034160, 2131034161,
-		2131034162, 2131034163, 2131034164, 2131034165, 2131034166, 2131034167, 2131034168, 2131034169, 2131034170,
-		2131034171, 2131034172, 2131034173, 2131034174, 2131034175, 2131034176, 2131034177, 2131034178, 2131034179,
-		2131034180, 2131034181, 2131034182, 2131034183, 2131034184, 2131034185, 2131034186, 2131034187, 2131034188,
-		2131034189, 2131034190, 2131034191, 2131034192, 2131034193, 2131034194, 2131034195, 2131034196, 2131034197,
-		2131034198, 2131034199, 2131034200, 2131034201, 2131034202, 2131034203, 2131034204, 2131034205, 2131034206,
-		2131034207
+	public static final int[] thumbnails = {R.drawable.tz_001, R.drawable.tz_002, R.drawable.tz_003, R.drawable.tz_004, R.drawable.tz_005,
+		R.drawable.tz_006, R.drawable.tz_007, R.drawable.tz_008, R.drawable.tz_009, R.drawable.tz_010, R.drawable.tz_011,
+		R.drawable.tz_012, R.drawable.tz_013, R.drawable.tz_014, R.drawable.tz_015, R.drawable.tz_016, R.drawable.tz_017,
+		R.drawable.tz_018, R.drawable.tz_019, R.drawable.tz_020, R.drawable.tz_021, R.drawable.tz_022, R.drawable.tz_023,
+		R.drawable.tz_024, R.drawable.tz_025, R.drawable.tz_026, R.drawable.tz_027, R.drawable.tz_028, R.drawable.tz_029,
+		R.drawable.tz_030, R.drawable.tz_031, R.drawable.tz_032, R.drawable.tz_033, R.drawable.tz_034, R.drawable.tz_035,
+		R.drawable.tz_036, R.drawable.tz_037, R.drawable.tz_038, R.drawable.tz_039, R.drawable.tz_040, R.drawable.tz_041,
+		R.drawable.tz_042, R.drawable.tz_043, R.drawable.tz_044, R.drawable.tz_045, R.drawable.tz_046, R.drawable.tz_047,
+		R.drawable.tz_048, R.drawable.tz_049, R.drawable.tz_050, R.drawable.tz_051, R.drawable.tz_052
 		};	
 	}
