@@ -41,19 +41,12 @@ public class CPuzzle
 	String greatJob = "";
 
 	// cell indices in column-major order, used for vertical gluing
-	int[] mC = new int[]{0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
-			0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
+	int[] mC = new int[51];
 	/**
 	 * pict and bmp hold 50 slots, and create refuses larger boards.
 	 */
-	Pict[] pict = new Pict[]{null, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
-			null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
-			null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
-			null};
-	Bitmap[] bmp = new Bitmap[]{null, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
-			null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
-			null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
-			null};
+	Pict[] pict = new Pict[50];
+	Bitmap[] bmp = new Bitmap[50];
 	int m;
 	int n;
 	Bitmap bMapMain;
