@@ -3,7 +3,6 @@ package cat.puzel.gam;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
-import android.graphics.Paint;
 import android.view.MotionEvent;
 import android.widget.Toast;
 
@@ -163,10 +162,6 @@ public class CPuzzle
 	
 	void createImages()
 		{
-		Paint paint = new Paint();
-		paint.setARGB(70, 255, 255, 2550); //ARGB    
-		paint.setStyle(Paint.Style.STROKE);
-		paint.setStrokeWidth(2);
 			for(int i = 0; i < n; i++)
 				{for(int j = 0; j < m; j++)
 					{
@@ -481,8 +476,7 @@ public class CPuzzle
 					isDone = 1;
 					// A solved board clears the saved game.
 					act.levels.resetProcess();
-					Toast toast =Toast.makeText(act, greatJob, Toast.LENGTH_LONG);     
-					toast.show(); 
+					Toast.makeText(act, greatJob, Toast.LENGTH_LONG).show();
 					}
 				stateTouch = 0;
 				break;

@@ -27,7 +27,7 @@ public class ImageAdapter1 extends BaseAdapter
     	mContext = c;
     	// Sizes scale from a 480-pixel base. A width of 1080 gives scale 2.25, square items of 360
     	// (a third of the width) and padding 27.
-    	scale = (float) ((double) _width/480);
+    	scale = (float) _width/480;
     	itemSize = (int) (160*scale);
     	itemPadding = (int) (12*scale);
         inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -59,18 +59,18 @@ public class ImageAdapter1 extends BaseAdapter
     		view.setPadding(itemPadding, itemPadding, itemPadding, itemPadding);
         	}
 
-    	ImageView imgViewMain = (ImageView) view.findViewById(R.id.img);
+    	ImageView imgViewMain = view.findViewById(R.id.img);
     	imgViewMain.setImageResource(mImages[position]);
 
         // Position 2 gets the z_002 overlay, and every other position gets z_001.
         if(position == 2)
         	{
-        	ImageView imgUS = (ImageView) view.findViewById(R.id.img2);
+        	ImageView imgUS = view.findViewById(R.id.img2);
         	imgUS.setImageResource(R.drawable.z_002);
         	}
         else
         	{
-        	ImageView imgUS = (ImageView) view.findViewById(R.id.img2);
+        	ImageView imgUS = view.findViewById(R.id.img2);
         	imgUS.setImageResource(R.drawable.z_001);
         	}
 

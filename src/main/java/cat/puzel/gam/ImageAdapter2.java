@@ -26,7 +26,7 @@ public class ImageAdapter2 extends BaseAdapter
     	mContext = c;
     	// Uses the same 480-pixel base. A width of 1080 gives items 540 wide (half the width) and
     	// 448 tall (83 percent), with padding 22.
-    	scale = (float) ((double) _width/480);
+    	scale = (float) _width/480;
     	itemSize = (int) (240*scale);
         itemPadding = (int) (10*scale);
         inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -62,16 +62,16 @@ public class ImageAdapter2 extends BaseAdapter
     	// branches set the same main image.
     	if(levels.getPassed(position) == 1)
     		{
-    		ImageView img2 = (ImageView) view.findViewById(R.id.img2);
+    		ImageView img2 = view.findViewById(R.id.img2);
         	img2.setImageResource(R.drawable.roundrect4);
-        	ImageView imgViewMain = (ImageView) view.findViewById(R.id.img);
+        	ImageView imgViewMain = view.findViewById(R.id.img);
         	imgViewMain.setImageResource(mImages[position]);
         	}
     	else
     		{
-    		ImageView img2 = (ImageView) view.findViewById(R.id.img2);
+    		ImageView img2 = view.findViewById(R.id.img2);
         	img2.setImageResource(R.drawable.roundrect3);
-        	ImageView imgViewMain = (ImageView) view.findViewById(R.id.img);
+        	ImageView imgViewMain = view.findViewById(R.id.img);
         	imgViewMain.setImageResource(mImages[position]);
     		}
         return view;

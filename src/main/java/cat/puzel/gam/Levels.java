@@ -53,8 +53,7 @@ public class Levels
 		{
 		// "0" stands for no saved game.
 		String s = mSettings.getString("process", "0");
-		int res = cPuzzle.setStringSave(s);
-		return res;
+		return cPuzzle.setStringSave(s);
 		}
 	
 	int getPosition()

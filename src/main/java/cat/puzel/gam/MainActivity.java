@@ -27,10 +27,10 @@ public class MainActivity extends Activity
 		setContentView(R.layout.layout1);
 		levels = new Levels(this);
 		adapter = new ImageAdapter2(this, getResources().getDisplayMetrics().widthPixels, levels);
-		GridView grid = (GridView) findViewById(R.id.grid);
+		GridView grid = findViewById(R.id.grid);
 		grid.setAdapter(adapter);
 		grid.setOnItemClickListener((parent, view, position, id) -> play(position, false));
-		labelResolution = (TextView) findViewById(R.id.labelResolution);
+		labelResolution = findViewById(R.id.labelResolution);
 		labelResolution.setText(Levels.resolutionT[levels.resolution]);
 		findViewById(R.id.button).setOnClickListener(v -> chooseResolution());
 		findViewById(R.id.button2).setOnClickListener(v -> moreGames());
@@ -73,7 +73,7 @@ public class MainActivity extends Activity
 		for(int i = 0; i < ids.length; i++)
 			{
 			int resolution = i;
-			Button button = (Button) dialog.findViewById(ids[i]);
+			Button button = dialog.findViewById(ids[i]);
 			button.setText(Levels.resolutionT[i]);
 			button.setOnClickListener(v ->
 				{
@@ -93,7 +93,7 @@ public class MainActivity extends Activity
 		{
 		Dialog dialog = new Dialog(this);
 		dialog.setContentView(R.layout.dialog2);
-		GridView grid = (GridView) dialog.findViewById(R.id.grid);
+		GridView grid = dialog.findViewById(R.id.grid);
 		grid.setAdapter(new ImageAdapter1(this, getResources().getDisplayMetrics().widthPixels));
 		grid.setOnItemClickListener((parent, view, position, id) -> startActivity(new Intent(Intent.ACTION_VIEW,
 				Uri.parse("https://market.android.com/details?id=" + ListPicts1.pName[position]))));

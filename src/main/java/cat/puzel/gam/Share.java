@@ -29,7 +29,7 @@ public class Share {
         this.context = context;
         this.DEVELOPER = context.getString(R.string.DEVELOPER);
         this.PACKAGE_NAME = context.getApplicationContext().getPackageName();
-        this.APP_NAME = context.getString(R.string.app_name_share);;        
+        this.APP_NAME = context.getString(R.string.app_name_share);        
     }
 
      /**
