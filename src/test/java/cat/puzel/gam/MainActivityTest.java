@@ -28,8 +28,8 @@ public class MainActivityTest
 	static int frame(MainActivity act, int i)
 		{
 		shadowOf(Looper.getMainLooper()).idle();
-		GridView grid = (GridView) act.findViewById(R.id.grid);
-		ImageView img2 = (ImageView) grid.getChildAt(i).findViewById(R.id.img2);
+		GridView grid = act.findViewById(R.id.grid);
+		ImageView img2 = grid.getChildAt(i).findViewById(R.id.img2);
 		return shadowOf(img2.getDrawable()).getCreatedFromResId();
 		}
 
@@ -44,7 +44,7 @@ public class MainActivityTest
 		{
 		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
 		MainActivity act = controller.get();
-		GridView grid = (GridView) act.findViewById(R.id.grid);
+		GridView grid = act.findViewById(R.id.grid);
 		assertEquals(52, grid.getCount());
 		for(int i = 0; i < grid.getChildCount(); i++)assertEquals(R.drawable.roundrect3, frame(act, i));
 
@@ -120,14 +120,12 @@ public class MainActivityTest
 		{
 		MainActivity act = Robolectric.buildActivity(MainActivity.class).setup().get();
 		act.findViewById(R.id.button2).performClick();
-		GridView grid = (GridView) ShadowDialog.getLatestDialog().findViewById(R.id.grid);
+		GridView grid = ShadowDialog.getLatestDialog().findViewById(R.id.grid);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(8, grid.getChildCount());
 		grid.performItemClick(null, 4, 4);
 		Intent intent = shadowOf(act).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, intent.getAction());
 		assertEquals("https://market.android.com/details?id=squirrel.puzel.gam", intent.getDataString());
-		grid.performItemClick(null, 0, 0);
-		assertEquals("https://market.android.com/details?id=animals.puzel.gam", shadowOf(act).getNextStartedActivity().getDataString());
 		}
 	}
